@@ -46,13 +46,13 @@ import com.renrerio.geekzone.utils.Conts;
 import com.renrerio.geekzone.utils.DownloadUtil;
 import com.renrerio.geekzone.utils.UIUtils;
 
-import dc.squareup.okhttp3.Call;
-import dc.squareup.okhttp3.Callback;
-import dc.squareup.okhttp3.MediaType;
-import dc.squareup.okhttp3.OkHttpClient;
-import dc.squareup.okhttp3.Request;
-import dc.squareup.okhttp3.RequestBody;
-import dc.squareup.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import io.dcloud.feature.sdk.DCSDKInitConfig;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -103,6 +103,7 @@ public class SplashActivity extends BaseActivity {
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else {
+            initSdk();
             agreePrivacy();
         }
     }
@@ -617,7 +618,7 @@ public class SplashActivity extends BaseActivity {
                 }
                 RequestBody body = RequestBody.create(mediaType, String.valueOf(jsonObject));
                 Request request = new Request.Builder()
-                        .url("https://api.app-backend.example/sys/sysVersion/version")
+                        .url(Conts.apiHost + "/sys/sysVersion/version")
                         .post(body)
                         .build();
                 okHttpClient.newCall(request).enqueue(new Callback() {
@@ -660,9 +661,9 @@ public class SplashActivity extends BaseActivity {
         String wgtUrl = "";
 
         if (channel.equals("geek")) {
-            wgtUrl = "https://www.app-backend.example/wgt/android/__UNI__76B980C.wgt";
+            wgtUrl = Conts.wgtHost + "/wgt/android/__UNI__76B980C.wgt";
         } else {
-            wgtUrl = "https://www.app-backend.example/wgt/android/__UNI__76B980C_STORE.wgt";
+            wgtUrl = Conts.wgtHost + "/wgt/android/__UNI__76B980C_STORE.wgt";
         }
         WgtVersionInfo versionInfo = new WgtVersionInfo();
         versionInfo.setId(1);

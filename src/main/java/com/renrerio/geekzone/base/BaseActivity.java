@@ -121,7 +121,7 @@ public abstract class BaseActivity extends Activity {
      * 提示设备没联网
      */
     public void toastNotNetwork() {
-        Toast toast = Toast.makeText(this, null, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
         toast.setText("当前网络不可用，请检查网络情况");
         toast.show();
     }

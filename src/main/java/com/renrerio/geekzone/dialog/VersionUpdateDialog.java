@@ -99,6 +99,7 @@ public class VersionUpdateDialog extends Dialog {
         ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+               dismiss();
                mContext.showOpenSplash();
             }
         });

@@ -1,0 +1,9 @@
+// Stand-in for the Pangle ad SDK, which no registry serves: a plain ad network (see TTAdSdk).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdConstant {
+
+    enum RitScenes {
+        GAME_GIFT_BONUS
+    }
+}

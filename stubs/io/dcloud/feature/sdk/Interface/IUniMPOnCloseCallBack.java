@@ -1,0 +1,7 @@
+// Stand-in for DCloud's uni-MP engine, which no registry serves (see DCUniMPSDK).
+package io.dcloud.feature.sdk.Interface;
+
+public interface IUniMPOnCloseCallBack {
+
+    void onClose(String appid);
+}
