@@ -32,10 +32,12 @@ public class BackendServer {
     private static final Path HOME = Paths.get("stubs/backend");
 
     private final HttpServer server;
+    private final JSONObject release;
     /** The paths asked for, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
 
     public BackendServer() throws IOException {
+        release = JSON.parseObject(new String(Files.readAllBytes(HOME.resolve("release.json")), StandardCharsets.UTF_8));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -52,11 +54,10 @@ public class BackendServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
-        JSONObject release = JSON.parseObject(new String(Files.readAllBytes(HOME.resolve("release.json")), StandardCharsets.UTF_8));
         int status = 200;
         byte[] body;
         if (path.equals("/sys/sysVersion/version")) {
-            JSONObject answer = version(release, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            JSONObject answer = version(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             status = answer.getIntValue("code");
             body = JSON.toJSONBytes(answer, SerializerFeature.WriteMapNullValue);
         } else if (path.equals("/apk/" + release.getString("apkName"))) {
@@ -73,7 +74,7 @@ public class BackendServer {
         }
     }
 
-    private JSONObject version(JSONObject release, String request) {
+    private JSONObject version(String request) {
         JSONObject answer = new JSONObject();
         Integer versionCode;
         try {
@@ -90,7 +91,7 @@ public class BackendServer {
         answer.put("code", 200);
         JSONObject data = null;
         if (release.getIntValue("versionCode") > versionCode) {
-            data = new JSONObject(release);
+            data = (JSONObject) release.clone();
             data.remove("versionCode");
             data.put("apkUrl", url() + "/apk/" + release.getString("apkName"));
         }
