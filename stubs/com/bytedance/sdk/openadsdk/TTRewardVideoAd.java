@@ -56,8 +56,8 @@ public class TTRewardVideoAd {
 
     public void fail() {
         handler.removeCallbacks(end);
-        showing = null;
         listener.onVideoError();
+        close();
     }
 
     private void close() {

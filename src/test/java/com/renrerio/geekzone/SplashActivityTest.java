@@ -276,9 +276,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aFailedReleaseEndsTheApp() throws Exception {
-        assertTrue(new File(app.getFilesDir(), "unimp").createNewFile());
+    public void aFailedDownloadOrReleaseEndsTheApp() throws Exception {
         laterLaunchWithoutUpdate("baidu");
+        Conts.wgtHost = backend.url() + "/gone";
+        SplashActivity offline = launch();
+        await(offline::isFinishing);
+        assertEquals("当前网络不可用，请检查网络情况", ShadowToast.getTextOfLatestToast());
+
+        Conts.wgtHost = backend.url();
+        assertTrue(new File(app.getFilesDir(), "unimp").createNewFile());
         SplashActivity activity = launch();
         await(activity::isFinishing);
         assertNull(Conts.uniMP);
@@ -313,8 +319,10 @@ public class SplashActivityTest {
             uniMP.emit("rewardVideo", "{\"codeId\":\"955340112\",\"type\":\"coin\"}");
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(logged("TTAdSdk", "reward ad 103155532 shown"));
+            int before = uniMP.received.size();
             viewers.get(i).accept(TTRewardVideoAd.showing);
             idleFor(5);
+            assertEquals(before + 1, uniMP.received.size());
             Object[] last = uniMP.received.get(uniMP.received.size() - 1);
             assertEquals("rewardVideoCallback", last[0]);
             assertEquals(codes[i], ((JSONObject) last[1]).getIntValue("code"));

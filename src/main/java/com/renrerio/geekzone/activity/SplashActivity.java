@@ -83,6 +83,7 @@ public class SplashActivity extends BaseActivity {
 
     private boolean isClick = false;
     private boolean isArrived = false;
+    private boolean isSent = false;
 
     private String oaid;
 
@@ -278,6 +279,13 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onDownloadFailed() {
                 Log.e("geeklog", "downFilePath  ===  onDownloadFailed");
+                uiHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        toastNotNetwork();
+                        exitApp();
+                    }
+                });
             }
         });
     }
@@ -409,6 +417,7 @@ public class SplashActivity extends BaseActivity {
         Log.i("geeklog", "showRewardVideoAd");
         isArrived = false;
         isClick = false;
+        isSent = false;
         codeId = getAdId(codeId);
         Log.i("geeklog", codeId);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
@@ -473,7 +482,9 @@ public class SplashActivity extends BaseActivity {
                                 data.put("code", 202);
                             }
                             data.put("type", type);
-                            Conts.uniMP.sendUniMPEvent("rewardVideoCallback", data);
+                            if (!isSent) {
+                                Conts.uniMP.sendUniMPEvent("rewardVideoCallback", data);
+                            }
                             Log.i("geeklog", "RewardVideoAd onAdClose");
                         }
 
@@ -489,6 +500,7 @@ public class SplashActivity extends BaseActivity {
                             data.put("type", type);
                             data.put("code", 203);
                             Conts.uniMP.sendUniMPEvent("rewardVideoCallback", data);
+                            isSent = true;
                             Log.i("geeklog", "RewardVideoAd onVideoError");
                         }
 
@@ -508,7 +520,11 @@ public class SplashActivity extends BaseActivity {
                             JSONObject data = new JSONObject();
                             data.put("type", type);
                             data.put("code", 202);
-                            Conts.uniMP.sendUniMPEvent("rewardVideoCallback", data);
+                            //已获得奖励时由关闭回调上报
+                            if (!isArrived) {
+                                Conts.uniMP.sendUniMPEvent("rewardVideoCallback", data);
+                                isSent = true;
+                            }
                             Log.i("geeklog", "RewardVideoAd onSkippedVideo");
                         }
                     });
