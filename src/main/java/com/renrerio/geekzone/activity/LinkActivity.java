@@ -26,7 +26,7 @@ public class LinkActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        WebView webView = (WebView) findViewById(R.id.web_view);
+        WebView webView = findViewById(R.id.web_view);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
     @Override
 
     public void initView() {
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
         //0默认显示用户协议
         isProtocol = SPStaticUtils.getInt("ISPROTOCOL", 0);
         if (isProtocol == 0) {

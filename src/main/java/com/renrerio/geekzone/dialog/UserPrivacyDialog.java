@@ -35,11 +35,11 @@ public class UserPrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        tvProtocol = (TextView)findViewById(R.id.tv_protocol);
-        tvPrivacy = (TextView)findViewById(R.id.tv_privacy);
-        tvAgree = (TextView)findViewById(R.id.tv_agree);
-        tvDisagree = (TextView)findViewById(R.id.tv_disagree);
-        tvHint = (TextView)findViewById(R.id.tv_hint);
+        tvProtocol = findViewById(R.id.tv_protocol);
+        tvPrivacy = findViewById(R.id.tv_privacy);
+        tvAgree = findViewById(R.id.tv_agree);
+        tvDisagree = findViewById(R.id.tv_disagree);
+        tvHint = findViewById(R.id.tv_hint);
 
         String appName = getContext().getString(R.string.app_name);
 

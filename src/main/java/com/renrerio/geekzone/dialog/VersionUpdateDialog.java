@@ -62,13 +62,13 @@ public class VersionUpdateDialog extends Dialog {
     }
 
     private void initView() {
-        ivClose = (ImageView)findViewById(R.id.iv_close);
-        versionTitle = (TextView)findViewById(R.id.version_title);
-        versionDes = (TextView)findViewById(R.id.version_des);
-        tvUpdate = (TextView)findViewById(R.id.tv_update);
-        tvDownload = (TextView)findViewById(R.id.tv_download);
-        llDownload = (LinearLayout)findViewById(R.id.ll_download);
-        pbDownload = (ProgressBar)findViewById(R.id.pb_download);
+        ivClose = findViewById(R.id.iv_close);
+        versionTitle = findViewById(R.id.version_title);
+        versionDes = findViewById(R.id.version_des);
+        tvUpdate = findViewById(R.id.tv_update);
+        tvDownload = findViewById(R.id.tv_download);
+        llDownload = findViewById(R.id.ll_download);
+        pbDownload = findViewById(R.id.pb_download);
         if(info.getForceUpdate() == 0){
             ivClose.setVisibility(View.VISIBLE);
         }else {
