@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -215,8 +214,7 @@ public class SplashActivity extends BaseActivity {
                 } else if (event.equals("appletVideo")) {
                     JSONObject jsonObject = JSONObject.parseObject(data.toString());
                     if (jsonObject != null) {
-                        String type = jsonObject.getString("type");
-                        Conts.type = type;
+                        Conts.type = jsonObject.getString("type");
                     }
                 } else if (event.equals("wechatLogin")) {
                     Log.i("geeklog", "wechatLogin");
@@ -306,9 +304,6 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
-
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
 
         float expressViewWidth = UIUtils.getScreenWidthDp(this);
         int mWidth = UIUtils.getScreenWidthInPx(this);
