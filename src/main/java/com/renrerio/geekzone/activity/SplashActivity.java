@@ -1,6 +1,7 @@
 package com.renrerio.geekzone.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -180,7 +181,7 @@ public class SplashActivity extends BaseActivity {
 
     public void setBackgroundDrawable() {
         getWindow().setAttributes(getWindow().getAttributes());
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
 
@@ -713,8 +714,8 @@ public class SplashActivity extends BaseActivity {
          */
         MdidSdkHelper.InitSdk(SplashActivity.this, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
-                if (b) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+                if (isSupport) {
                     oaid = idSupplier.getOAID();
                     Log.i("geeklog", "获取oaid:" + oaid);
                 }
